@@ -13,6 +13,7 @@ import java.util.Set;
 import net.planetofgames.xclans.API.User;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -46,10 +47,6 @@ public class Server {
 				out.println("[" + name + "] " + message);
 			}
 
-			public boolean hasPermission(String permission) {
-				return isOp();
-			}
-
 			public boolean isOp() {
 				return operators.contains(name);
 			}
@@ -71,7 +68,7 @@ public class Server {
 			out.println(words[1] + " sees " + event.getTag());
 		} else if (words.length > 1 && words[1].startsWith("/") && commands.containsKey(words[1].substring(1))) {
 			String name = words[1].substring(1);
-			plugin.onCommand(player(words[0]), new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
+			plugin.onCommand(words[0].equals("console") ? (CommandSender) out::println : player(words[0]), new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
 		} else {
 			out.println("Unknown command.");
 		}

@@ -1,10 +1,14 @@
-// Stand-in for the Bukkit API: who sends a command.
+// Stand-in for the Bukkit API: who sends a command; the console is an operator.
 package org.bukkit.command;
 
 public interface CommandSender {
 	void sendMessage(String message);
 
-	boolean hasPermission(String permission);
+	default boolean hasPermission(String permission) {
+		return isOp();
+	}
 
-	boolean isOp();
+	default boolean isOp() {
+		return true;
+	}
 }

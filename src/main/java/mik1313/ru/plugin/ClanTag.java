@@ -12,7 +12,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -50,7 +49,7 @@ public class ClanTag extends JavaPlugin implements Listener {
 		 _log.info("ERROR::File not create");
 		}
 	}
-	public void saveConfig(Player p) {
+	public void saveConfig(CommandSender p) {
 		try {
 			cCfg.save(clansConfigFile);
 		} catch (IOException e1) {
@@ -94,7 +93,7 @@ public class ClanTag extends JavaPlugin implements Listener {
 						cCfg.set(args[0] + ".tag", args[1]);
 						cCfg.set(args[0] + ".color", args[2]);
 						cCfg.set(args[0] + ".type", args[3]);
-						saveConfig((Player) sender);
+						saveConfig(sender);
 						sender.sendMessage("Clan-Tag was added!");
 					} catch (ArrayIndexOutOfBoundsException e) {
 						sender.sendMessage("Invalid arguments.");
@@ -114,7 +113,7 @@ public class ClanTag extends JavaPlugin implements Listener {
 					// Clearing the section itself drops the player's key from players.yml, not
 					// just its values.
 					cCfg.set(args[0], null);
-					saveConfig((Player) sender);
+					saveConfig(sender);
 					sender.sendMessage("Clan-Tag was removed!");
 				}
 			

@@ -52,15 +52,15 @@ public class ClanTagTest {
 
 	@Test
 	public void clanTagStoresForOperatorsOnly() throws Exception {
-		assertEquals("[Steve] Clan-Tag was added!\n[Steve] Invalid arguments.\n[Alex] §4You don't have permissions.\n",
-				run("op Steve", "Steve /clantag Alex Red c 1", "Steve /clantag Bob Red", "Alex /clantag Alex Red c 1"));
+		assertEquals("Clan-Tag was added!\n[Steve] Invalid arguments.\n[Alex] §4You don't have permissions.\n",
+				run("console /clantag Alex Red c 1", "op Steve", "Steve /clantag Bob Red", "Alex /clantag Alex Red c 1"));
 		assertTrue(read("players.yml").endsWith("Alex:\n  nick: Alex\n  tag: Red\n  color: c\n  type: '1'\n"));
 	}
 
 	@Test
 	public void clanTagRemvRemovesForOperatorsOnly() throws Exception {
-		assertTrue(run("op Steve", "Steve /clantag Alex Red c 1", "Alex /clantagremv Alex", "Steve /clantagremv Alex")
-				.endsWith("[Alex] §4You don't have permissions.\n[Steve] Clan-Tag was removed!\n"));
+		assertTrue(run("op Steve", "Steve /clantag Alex Red c 1", "Alex /clantagremv Alex", "console /clantagremv Alex")
+				.endsWith("[Alex] §4You don't have permissions.\nClan-Tag was removed!\n"));
 		assertFalse(read("players.yml").contains("Alex"));
 	}
 
