@@ -49,11 +49,11 @@ public class ClanTag extends JavaPlugin implements Listener {
 		 _log.info("ERROR::File not create");
 		}
 	}
-	public void saveConfig(CommandSender p) {
+	public void saveConfig(CommandSender sender) {
 		try {
 			cCfg.save(clansConfigFile);
 		} catch (IOException e1) {
-			p.sendMessage("ERROR::Configuration File not saved.");
+			sender.sendMessage("ERROR::Configuration File not saved.");
 		}
 	}
 
