@@ -60,7 +60,7 @@ public class ClanTag extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command,
 			String label, String[] args) {
-		this.cfg = this.getConfig();
+		cfg = getConfig();
 		if (command.getName().equalsIgnoreCase("clantagcolors")) {
 			sender.sendMessage(ChatColor.BLACK + "0 "
 					+ ChatColor.DARK_BLUE + "1 "
@@ -163,10 +163,10 @@ public class ClanTag extends JavaPlugin implements Listener {
 			// tag after the name; any other type leaves the name tag as it is.
 			if (cCfg.getString(e.getNamedPlayer().getName() + ".type").equals("1")) {
           		e.setTag(color + cCfg.getString(e.getNamedPlayer().getName() +  ".tag") + ChatColor.WHITE + e.getNamedPlayer().getName());
-			};
+			}
 			if (cCfg.getString(e.getNamedPlayer().getName() + ".type").equals("2")) {
             		e.setTag(e.getNamedPlayer().getName() + color + cCfg.getString( e.getNamedPlayer().getName() +  ".tag"));
-			};
+			}
 		   }
 		}
 		// This runs after the players.yml branch, so with xClans support on, the clan name
@@ -185,7 +185,7 @@ public class ClanTag extends JavaPlugin implements Listener {
             if(!getConfig().getBoolean("xClans.Color-nick")){
 			e.setTag( xClansTag + getConfig().getString("xClans.Separator") + ChatColor.WHITE +  e.getNamedPlayer().getName());
             }
-			}catch(java.lang.NullPointerException exnull){ e.getNamedPlayer().sendMessage("Null!");}
+			}catch(NullPointerException exnull){ e.getNamedPlayer().sendMessage("Null!");}
 		}
 		}
 	}
